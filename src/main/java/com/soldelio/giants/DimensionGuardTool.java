@@ -64,9 +64,9 @@ public final class DimensionGuardTool {
             boolean called;
             try {
                 // With an empty root this resolves relative to the working directory, e.g.
-                // common/src/main/java/com/soldelio/giants/spawn/GiantSpawner.java.
+                // src/main/java/com/soldelio/giants/spawn/GiantSpawner.java.
                 String source = Files.readString(
-                        Path.of(gateRoot, "common", "src", "main", "java", "com", "jrh", "giants")
+                        Path.of(gateRoot, "src", "main", "java", "com", "soldelio", "giants")
                                 .resolve(w[0]));
                 // Plain substring match on the file text.
                 called = source.contains(w[1]);

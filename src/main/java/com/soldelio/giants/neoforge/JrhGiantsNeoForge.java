@@ -11,6 +11,7 @@ import com.soldelio.giants.spawn.GiantSpawner;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.CreativeModeTab;
 import net.neoforged.bus.api.EventPriority;
 import net.neoforged.bus.api.IEventBus;
@@ -18,6 +19,8 @@ import net.neoforged.fml.common.Mod;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
+import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
+import net.neoforged.neoforge.event.entity.EntityLeaveLevelEvent;
 import net.neoforged.neoforge.event.entity.RegisterSpawnPlacementsEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 import net.neoforged.neoforge.event.server.ServerStoppedEvent;
@@ -48,6 +51,15 @@ public final class JrhGiantsNeoForge {
         // Drops the per-level counts so a later server in the same process does not start with
         // counts keyed by the old levels.
         NeoForge.EVENT_BUS.addListener((ServerStoppedEvent e) -> LoadedCount.onServerStopped());
+        NeoForge.EVENT_BUS.addListener((EntityJoinLevelEvent e) -> {
+            if (e.getLevel() instanceof ServerLevel level) {
+                JrhGiants.onEntityLoad(e.getEntity(), level);
+                LoadedCount.onLoad(e.getEntity(), level);
+            }
+        });
+        NeoForge.EVENT_BUS.addListener((EntityLeaveLevelEvent e) -> {
+            if (e.getLevel() instanceof ServerLevel level) LoadedCount.onUnload(e.getEntity(), level);
+        });
         NeoForge.EVENT_BUS.addListener(RegisterCommandsEvent.class,
                 e -> JrhGiants.registerCommands(e.getDispatcher()));
         JrhGiants.LOGGER.info("JRH Giants initialized.");

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's SharedConstants.
+package net.minecraft;
+
+public final class SharedConstants {
+    public static void tryDetectVersion() {}
+}

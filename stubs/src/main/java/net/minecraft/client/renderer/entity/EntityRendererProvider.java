@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's EntityRendererProvider: builds a renderer once the client's models exist.
+package net.minecraft.client.renderer.entity;
+
+import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.world.entity.Entity;
+
+@FunctionalInterface
+public interface EntityRendererProvider<T extends Entity> {
+    EntityRenderer<T, ?> create(Context context);
+
+    class Context {
+        public ModelPart bakeLayer(ModelLayerLocation layer) {
+            var definition = EntityRenderers.LAYERS.get(layer);
+            if (definition == null) throw new IllegalStateException("No model layer registered for " + layer);
+            return definition.get().bakeRoot();
+        }
+    }
+}

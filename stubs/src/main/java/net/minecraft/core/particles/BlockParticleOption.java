@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's BlockParticleOption.
+package net.minecraft.core.particles;
+
+import net.minecraft.world.level.block.state.BlockState;
+
+public record BlockParticleOption(ParticleType type, BlockState state) implements ParticleOptions {}
