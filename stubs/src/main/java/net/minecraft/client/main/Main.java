@@ -1,5 +1,4 @@
-// Stand-in for the client's main: loads the mod as a client on "neoforge" or "fabric", then builds every
-// registered renderer once against an entity of its type and prints what it draws.
+// Stand-in for the client's main: loads the mod as a client, then builds each registered renderer once.
 package net.minecraft.client.main;
 
 import java.util.ArrayList;
@@ -20,7 +19,7 @@ public final class Main {
         describeRenderers(net.minecraft.server.Main.start(args[0], true)).forEach(System.out::println);
     }
 
-    // Per renderer: entity id, renderer class, texture (or "item") and model parts (or "-").
+    // Per renderer: entity id, renderer class, texture or "item", model parts or "-".
     @SuppressWarnings({"rawtypes", "unchecked"})
     public static List<String> describeRenderers(MinecraftServer server) {
         List<String> lines = new ArrayList<>();
@@ -33,9 +32,7 @@ public final class Main {
             if (renderer instanceof MobRenderer mob) {
                 mob.getModel().setupAnim(state);
                 Identifier id = mob.getTextureLocation((LivingEntityRenderState) state);
-                if (Main.class.getClassLoader().getResource("assets/" + id.getNamespace() + "/" + id.getPath()) == null) {
-                    throw new IllegalStateException("Missing texture " + id);
-                }
+                if (Main.class.getResource("/assets/" + id.getNamespace() + "/" + id.getPath()) == null) throw new IllegalStateException("Missing texture " + id);
                 texture = id.toString();
                 parts = String.join(",", mob.getModel().root().children.keySet());
             }

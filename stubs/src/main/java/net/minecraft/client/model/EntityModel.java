@@ -8,7 +8,6 @@ public abstract class EntityModel<S extends EntityRenderState> {
     private final ModelPart root;
 
     protected EntityModel(ModelPart root) { this.root = root; }
-
     public ModelPart root() { return root; }
     public void setupAnim(S state) {}
 }

@@ -12,7 +12,7 @@ public interface EntityRendererProvider<T extends Entity> {
     class Context {
         public ModelPart bakeLayer(ModelLayerLocation layer) {
             var definition = EntityRenderers.LAYERS.get(layer);
-            if (definition == null) throw new IllegalStateException("No model layer registered for " + layer);
+            if (definition == null) throw new IllegalStateException("No layer " + layer);
             return definition.get().bakeRoot();
         }
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityRenderers: the model layers and renderer providers both loaders register, in order.
+// Stand-in for Minecraft's EntityRenderers: the layers and renderers both loaders register, in order.
 package net.minecraft.client.renderer.entity;
 
 import java.util.LinkedHashMap;
@@ -15,6 +15,6 @@ public final class EntityRenderers {
     public static final Map<EntityType<?>, EntityRendererProvider<?>> PROVIDERS = new LinkedHashMap<>();
 
     public static <T extends Entity> void register(EntityType<? extends T> type, EntityRendererProvider<T> provider) {
-        PROVIDERS.put(Objects.requireNonNull(type, "entity type not registered yet"), provider);
+        PROVIDERS.put(Objects.requireNonNull(type, "entity type"), provider);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MobRenderer: draws a mob with a model and texture; walking comes from its horizontal motion.
+// Stand-in for Minecraft's MobRenderer: a mob's model and texture; it walks as fast as it moves.
 package net.minecraft.client.renderer.entity;
 
 import net.minecraft.client.model.EntityModel;
@@ -9,12 +9,8 @@ import net.minecraft.world.phys.Vec3;
 
 public abstract class MobRenderer<T extends Mob, S extends LivingEntityRenderState, M extends EntityModel<? super S>> extends EntityRenderer<T, S> {
     protected final M model;
-    protected final float shadowRadius;
 
-    protected MobRenderer(EntityRendererProvider.Context context, M model, float shadowRadius) {
-        this.model = model;
-        this.shadowRadius = shadowRadius;
-    }
+    protected MobRenderer(EntityRendererProvider.Context context, M model, float shadowRadius) { this.model = model; }
 
     public M getModel() { return model; }
     public abstract Identifier getTextureLocation(S state);

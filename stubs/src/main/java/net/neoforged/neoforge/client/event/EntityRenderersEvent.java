@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's EntityRenderersEvent: the mod-bus events that register model layers and renderers.
+// Stand-in for NeoForge's EntityRenderersEvent: mod-bus events registering model layers and renderers.
 package net.neoforged.neoforge.client.event;
 
 import java.util.function.Supplier;

@@ -13,18 +13,15 @@ public final class PartDefinition {
     PartDefinition(PartPose pose) { this.pose = pose; }
 
     public PartDefinition addOrReplaceChild(String name, CubeListBuilder cubes, PartPose pose) {
-        PartDefinition child = new PartDefinition(pose);
-        children.put(name, child);
-        return child;
+        children.put(name, new PartDefinition(pose));
+        return children.get(name);
     }
 
     ModelPart bake() {
         Map<String, ModelPart> parts = new LinkedHashMap<>();
         children.forEach((name, child) -> parts.put(name, child.bake()));
         ModelPart part = new ModelPart(parts);
-        part.x = pose.x();
-        part.y = pose.y();
-        part.z = pose.z();
+        part.x = pose.x(); part.y = pose.y(); part.z = pose.z();
         return part;
     }
 }
