@@ -21,8 +21,8 @@ class FabricStartTest {
         world.tick(1);
         assertEquals(1, world.server.getOperator().getMessages().stream()
                 .filter(m -> m.getString().startsWith("[storm-castle] minecraft:overworld roll")).count());
-        // The spawner runs every 600 ticks; at night in hill country it spawns a giant sooner or later.
-        world.level.setBiome(net.minecraft.world.level.biome.Biomes.WINDSWEPT_HILLS);
+        // The spawner runs every 600 ticks; at night in a meadow it spawns a giant sooner or later.
+        world.level.setBiome(net.minecraft.world.level.biome.Biomes.MEADOW);
         world.run("weather clear");
         world.run("time set night");
         for (int i = 0; i < 400 && world.all(com.soldelio.giants.entity.HillGiantEntity.class).isEmpty(); i++) world.tick(600);

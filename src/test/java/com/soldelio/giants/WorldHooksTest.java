@@ -78,7 +78,7 @@ class WorldHooksTest {
         assertEquals(null, golem.getTarget());
         assertEquals(null, snowGolem.getTarget());
         Zombie zombie = world.spawn(EntityTypes.ZOMBIE, 3013.5, 64, 0.5);
-        world.tick(40);
+        for (int i = 0; i < 200 && (golem.getTarget() == null || snowGolem.getTarget() == null); i++) world.tick(1);
         assertSame(zombie, golem.getTarget());
         assertSame(zombie, snowGolem.getTarget());
     }

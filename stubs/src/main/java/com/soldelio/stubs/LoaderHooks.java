@@ -28,14 +28,14 @@ import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 public final class LoaderHooks {
-    /** The NeoForge mod bus, once the mod is loaded through "neoforge". */
-    public static IEventBus modBus;
-
     public static void loadMods(String loader, boolean client) {
         switch (loader) {
             case "neoforge" -> {
-                modBus = ModLoader.load(client);
-                if (client) { modBus.post(new EntityRenderersEvent.RegisterLayerDefinitions()); modBus.post(new EntityRenderersEvent.RegisterRenderers()); }
+                IEventBus modBus = ModLoader.load(client);
+                if (client) {
+                    modBus.post(new EntityRenderersEvent.RegisterLayerDefinitions());
+                    modBus.post(new EntityRenderersEvent.RegisterRenderers());
+                }
             }
             case "fabric" -> FabricStandIn.load(client);
             default -> throw new IllegalArgumentException("Unknown loader '" + loader + "': use neoforge or fabric");
