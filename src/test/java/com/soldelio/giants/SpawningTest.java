@@ -38,8 +38,11 @@ class SpawningTest {
 
     @Test
     void spawnerPutsABiomeGiantThirtyToEightyBlocksFromAPlayerAndKeepsItsCap() {
-        world.level.setBiome(Biomes.MEADOW);
         ServerPlayer op = world.server.getOperator();
+        // No giant lives in the plains.
+        world.tick(GiantSpawner.SPAWN_CHECK_INTERVAL_TICKS * 100);
+        assertTrue(world.all(HillGiantEntity.class).isEmpty());
+        world.level.setBiome(Biomes.MEADOW);
         for (int i = 0; i < 400 && world.all(HillGiantEntity.class).isEmpty(); i++) {
             world.tick(GiantSpawner.SPAWN_CHECK_INTERVAL_TICKS);
         }

@@ -247,6 +247,22 @@ class GiantsTest {
     }
 
     @Test
+    void lightningCallNeedsATargetBetweenFourAndTwentyFourBlocksAndNoCooldown() {
+        StormGiantEntity giant = world.spawn(ModEntities.STORM_GIANT, site, 64, 0);
+        StormGiantEntity.LightningCallGoal goal = new StormGiantEntity.LightningCallGoal(giant);
+        giant.setTarget(op);
+        double[] distances = {3.9, 4.0, 24.0, 24.1};
+        boolean[] calling = {false, true, true, false};
+        for (int i = 0; i < distances.length; i++) {
+            op.snapTo(site, 64, distances[i]);
+            assertEquals(calling[i], goal.canUse(), "at " + distances[i]);
+        }
+        op.snapTo(site, 64, 10.0);
+        giant.setPoundCooldownTicks(1);
+        assertFalse(goal.canUse());
+    }
+
+    @Test
     void stormGiantLightningFizzlesWhenSightIsLostMidCall() {
         StormGiantEntity giant = world.spawn(ModEntities.STORM_GIANT, site, 64, 0);
         op.snapTo(site + 0.5, 64, 10.5);
@@ -276,7 +292,8 @@ class GiantsTest {
         FireGiantEntity giant = world.spawn(ModEntities.FIRE_GIANT, site + 0.5, 64, 0.5);
         assertFalse(giant.hurtServer(level, giant.damageSources().inFire(), 10.0F));
         assertFalse(giant.hurtServer(level, giant.damageSources().lava(), 10.0F));
-        level.setBlockAndUpdate(new BlockPos(site, 64, 0), Blocks.WATER.defaultBlockState());
+        // A pool wider than its strolls.
+        for (int x = -12; x <= 12; x++) for (int z = -12; z <= 12; z++) level.setBlockAndUpdate(new BlockPos(site + x, 64, z), Blocks.WATER.defaultBlockState());
         world.tick(25);
         assertTrue(giant.getHealth() < giant.getMaxHealth());
         giant.setHealth(1.0F);
