@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's Sheep.
+package net.minecraft.world.entity.animal.sheep;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.level.Level;
+
+public class Sheep extends PathfinderMob {
+    public Sheep(EntityType<? extends Sheep> type, Level level) { super(type, level); }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's AnvilMenu: two inputs and a result; the result is the first input, renamed or repaired.
+package net.minecraft.world.inventory;
+
+public class AnvilMenu extends AbstractContainerMenu {
+    public AnvilMenu() {
+        for (int i = 0; i < 3; i++) addSlot(new Slot());
+    }
+
+    @Override protected void slotsChanged() { createResult(); }
+
+    public void createResult() {
+        getSlot(2).set(getSlot(0).getItem().copy());
+    }
+}

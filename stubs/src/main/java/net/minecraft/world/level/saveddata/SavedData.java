@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's SavedData: a dirty flag.
+package net.minecraft.world.level.saveddata;
+
+public abstract class SavedData {
+    private boolean dirty;
+    public void setDirty() { dirty = true; }
+    public void setDirty(boolean dirty) { this.dirty = dirty; }
+    public boolean isDirty() { return dirty; }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's ValueOutput: writes named values of an entity's saved data.
+package net.minecraft.world.level.storage;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ValueOutput {
+    final Map<String, Object> values = new HashMap<>();
+    public void putInt(String key, int value) { values.put(key, value); }
+    public void putFloat(String key, float value) { values.put(key, value); }
+    public void putDouble(String key, double value) { values.put(key, value); }
+    public ValueInput toInput() { return new ValueInput(new HashMap<>(values)); }
+}
