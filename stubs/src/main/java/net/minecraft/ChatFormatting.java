@@ -1,4 +1,4 @@
 // Stand-in for Minecraft's ChatFormatting.
 package net.minecraft;
 
-public enum ChatFormatting { RED, GREEN, YELLOW, GRAY, WHITE }
+public enum ChatFormatting { RED }

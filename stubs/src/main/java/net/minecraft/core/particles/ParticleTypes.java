@@ -8,6 +8,5 @@ public final class ParticleTypes {
     public static final ParticleType CRIT = new ParticleType("crit");
     public static final ParticleType ELECTRIC_SPARK = new ParticleType("electric_spark");
     public static final ParticleType SNOWFLAKE = new ParticleType("snowflake");
-    public static final ParticleType FLAME = new ParticleType("flame");
     public static final ParticleType SMOKE = new ParticleType("smoke");
 }

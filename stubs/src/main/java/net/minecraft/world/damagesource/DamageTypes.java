@@ -10,13 +10,11 @@ import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.tags.TagKey;
 
 public final class DamageTypes {
-    public static final ResourceKey<DamageType> GENERIC = key("generic");
     public static final ResourceKey<DamageType> GENERIC_KILL = key("generic_kill");
     public static final ResourceKey<DamageType> PLAYER_ATTACK = key("player_attack");
     public static final ResourceKey<DamageType> MOB_ATTACK = key("mob_attack");
     public static final ResourceKey<DamageType> MOB_ATTACK_NO_AGGRO = key("mob_attack_no_aggro");
     public static final ResourceKey<DamageType> THROWN = key("thrown");
-    public static final ResourceKey<DamageType> ARROW = key("arrow");
     public static final ResourceKey<DamageType> SONIC_BOOM = key("sonic_boom");
     public static final ResourceKey<DamageType> DROWN = key("drown");
     public static final ResourceKey<DamageType> LIGHTNING_BOLT = key("lightning_bolt");
@@ -26,10 +24,9 @@ public final class DamageTypes {
     public static final ResourceKey<DamageType> FALL = key("fall");
 
     static final Map<TagKey<DamageType>, Set<ResourceKey<DamageType>>> TAGS = Map.of(
-        DamageTypeTags.IS_PROJECTILE, Set.of(THROWN, ARROW),
+        DamageTypeTags.IS_PROJECTILE, Set.of(THROWN),
         DamageTypeTags.IS_LIGHTNING, Set.of(LIGHTNING_BOLT),
-        DamageTypeTags.IS_FIRE, Set.of(IN_FIRE, ON_FIRE, LAVA),
-        DamageTypeTags.IS_FALL, Set.of(FALL));
+        DamageTypeTags.IS_FIRE, Set.of(IN_FIRE, ON_FIRE, LAVA));
 
     private static ResourceKey<DamageType> key(String path) {
         return ResourceKey.create(Registries.DAMAGE_TYPE, Identifier.withDefaultNamespace(path));

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Biomes: the biome keys the mod names, plus plains and desert.
+// Stand-in for Minecraft's Biomes: the biome keys the mod names, plus plains.
 package net.minecraft.world.level.biome;
 
 import net.minecraft.core.registries.Registries;
@@ -7,7 +7,6 @@ import net.minecraft.resources.ResourceKey;
 
 public final class Biomes {
     public static final ResourceKey<Biome> PLAINS = key("plains");
-    public static final ResourceKey<Biome> DESERT = key("desert");
     public static final ResourceKey<Biome> WINDSWEPT_HILLS = key("windswept_hills");
     public static final ResourceKey<Biome> WINDSWEPT_FOREST = key("windswept_forest");
     public static final ResourceKey<Biome> WINDSWEPT_GRAVELLY_HILLS = key("windswept_gravelly_hills");

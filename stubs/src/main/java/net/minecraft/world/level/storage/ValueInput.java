@@ -9,6 +9,5 @@ public class ValueInput {
     ValueInput(Map<String, Object> values) { this.values = values; }
     public Optional<Integer> getInt(String key) { return Optional.ofNullable((Integer) values.get(key)); }
     public int getIntOr(String key, int fallback) { return getInt(key).orElse(fallback); }
-    public float getFloatOr(String key, float fallback) { return values.get(key) instanceof Float f ? f : fallback; }
     public double getDoubleOr(String key, double fallback) { return values.get(key) instanceof Double d ? d : fallback; }
 }

@@ -7,7 +7,6 @@ import java.util.Map;
 public class ValueOutput {
     final Map<String, Object> values = new HashMap<>();
     public void putInt(String key, int value) { values.put(key, value); }
-    public void putFloat(String key, float value) { values.put(key, value); }
     public void putDouble(String key, double value) { values.put(key, value); }
     public ValueInput toInput() { return new ValueInput(new HashMap<>(values)); }
 }
