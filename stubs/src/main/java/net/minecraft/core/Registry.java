@@ -3,13 +3,12 @@ package net.minecraft.core;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 
-public class Registry<T> implements Iterable<T> {
+public class Registry<T> {
     private final ResourceKey<? extends Registry<T>> key;
     private final Map<Identifier, T> byId = new HashMap<>();
     private final Map<T, Identifier> ids = new HashMap<>();
@@ -42,6 +41,4 @@ public class Registry<T> implements Iterable<T> {
         for (T v : values) if (ids.get(v).getNamespace().equals(ns)) out.add(ids.get(v));
         return out;
     }
-    public int size() { return values.size(); }
-    @Override public Iterator<T> iterator() { return values.iterator(); }
 }
