@@ -13,7 +13,7 @@ import net.minecraft.server.commands.StandInCommands;
 
 public class Commands {
     public static final int LEVEL_GAMEMASTERS = 2;
-    public enum CommandSelection { ALL, DEDICATED, INTEGRATED }
+    public enum CommandSelection { DEDICATED }
 
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
 
@@ -28,14 +28,15 @@ public class Commands {
     }
     public static Predicate<CommandSourceStack> hasPermission(int level) { return source -> source.hasPermission(level); }
 
-    public CommandDispatcher<CommandSourceStack> getDispatcher() { return dispatcher; }
-
-    /** Runs one command line; a syntax error is reported to the source and gives 0. */
+    /** Runs one command line; a syntax or unexpected error is reported to the source and gives 0. */
     public int performPrefixedCommand(CommandSourceStack source, String command) {
         try {
             return dispatcher.execute(command.startsWith("/") ? command.substring(1) : command, source);
         } catch (CommandSyntaxException e) {
             source.sendFailure(Component.literal(e.getMessage()));
+            return 0;
+        } catch (RuntimeException e) {
+            source.sendFailure(Component.literal("An unexpected error occurred running the command: " + e));
             return 0;
         }
     }

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's MinecraftServer: three flat levels, one operator player, ticks and saved data.
+// Stand-in for Minecraft's MinecraftServer: three flat levels, one operator player, ticks, saved data, and the
+// levels' times and entities kept in the world folder from a stop to the next start.
 package net.minecraft.server;
 
 import com.soldelio.stubs.LoaderHooks;
@@ -26,9 +27,10 @@ public class MinecraftServer {
             levels.put(key, new ServerLevel(this, key, biome, worldDir.resolve(key.identifier().getPath()).resolve("data")));
         }
         operator = new ServerPlayer(overworld(), "Operator");
-        operator.snapTo(0.5, Level.GROUND_TOP + 1, 0.5);
+        operator.respawn();
         playerList.addPlayer(operator);
         overworld().addFreshEntity(operator);
+        for (ServerLevel level : levels.values()) level.loadEntities();
     }
 
     public ServerPlayer getOperator() { return operator; }
@@ -46,7 +48,10 @@ public class MinecraftServer {
     }
 
     public void stopServer() {
-        for (ServerLevel level : levels.values()) level.getDataStorage().saveAndJoin();
+        for (ServerLevel level : levels.values()) {
+            level.saveEntities();
+            level.getDataStorage().saveAndJoin();
+        }
         LoaderHooks.serverStopped(this);
     }
 }

@@ -64,6 +64,7 @@ public final class StandInCommands {
         EntityType<?> type = type(ctx);
         ServerLevel level = ctx.getSource().getLevel();
         Entity e = type.create(level, EntitySpawnReason.COMMAND);
+        if (e == null) throw new CommandSyntaxException("Unable to summon " + EntityType.getKey(type));
         e.snapTo(coord(ctx, "x"), coord(ctx, "y"), coord(ctx, "z"));
         if (e instanceof Mob mob) mob.finalizeSpawn(level, level.getCurrentDifficultyAt(e.blockPosition()), EntitySpawnReason.COMMAND, null);
         level.addFreshEntity(e);

@@ -1,12 +1,19 @@
-// Stand-in for Minecraft's ServerPlayer: an operator whose messages go to standard output and are kept.
+// Stand-in for Minecraft's ServerPlayer: an operator whose messages go to standard output and are kept; on
+// death it is told so and respawns at the world's spawn.
 package net.minecraft.server.level;
 
+import com.soldelio.stubs.LoaderHooks;
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
 
 public class ServerPlayer extends Player {
     private final String name;
@@ -26,6 +33,23 @@ public class ServerPlayer extends Player {
     public void sendSystemMessage(Component message) {
         messages.add(message);
         System.out.println("[" + name + "] " + message);
+    }
+
+    /** Says how the player died, then respawns it instead of taking it out of the level. */
+    @Override
+    public void die(DamageSource source) {
+        if (!LoaderHooks.allowDeath(this, source)) return;
+        Entity killer = source.getEntity();
+        System.out.println(name + (killer != null ? " was killed by " + EntityType.getKey(killer.getType()) : " died of " + source));
+        LoaderHooks.afterDeath(this, source);
+        respawn();
+    }
+
+    /** Puts the player at the world's spawn point with full health. */
+    public void respawn() {
+        setHealth(getMaxHealth());
+        setDeltaMovement(Vec3.ZERO);
+        snapTo(0.5, Level.GROUND_TOP + 1, 0.5);
     }
 
     public CommandSourceStack createCommandSourceStack() {

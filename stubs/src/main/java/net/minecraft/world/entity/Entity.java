@@ -27,7 +27,6 @@ public abstract class Entity {
     private Vec3 position = Vec3.ZERO;
     private Vec3 deltaMovement = Vec3.ZERO;
     private AABB bb;
-    private float yRot;
     private boolean removed;
     protected boolean onGround;
     protected double fallDistance;
@@ -62,6 +61,7 @@ public abstract class Entity {
     public EntityType<?> getType() { return type; }
     public Level level() { return level; }
     public UUID getUUID() { return uuid; }
+    public void setUUID(UUID uuid) { this.uuid = uuid; }
     public RandomSource getRandom() { return random; }
     public DamageSources damageSources() { return DAMAGE_SOURCES; }
 
@@ -76,9 +76,6 @@ public abstract class Entity {
     public int getBlockX() { return blockPosition().getX(); }
     public int getBlockY() { return blockPosition().getY(); }
     public int getBlockZ() { return blockPosition().getZ(); }
-    public float getYRot() { return yRot; }
-    public void setYRot(float yRot) { this.yRot = yRot; }
-    public boolean onGround() { return onGround; }
 
     public void setPos(double x, double y, double z) {
         position = new Vec3(x, y, z);
@@ -87,7 +84,7 @@ public abstract class Entity {
     }
 
     public void snapTo(double x, double y, double z) { setPos(x, y, z); }
-    public void snapTo(double x, double y, double z, float yRot, float xRot) { setPos(x, y, z); this.yRot = yRot; }
+    public void snapTo(double x, double y, double z, float yRot, float xRot) { setPos(x, y, z); }
 
     public AABB getBoundingBox() { return bb; }
     public float getBbWidth() { return type.getWidth(); }
@@ -98,12 +95,10 @@ public abstract class Entity {
 
     public double distanceToSqr(double x, double y, double z) { return position.distanceToSqr(new Vec3(x, y, z)); }
     public double distanceToSqr(Entity other) { return position.distanceToSqr(other.position); }
-    public float distanceTo(Entity other) { return (float) Math.sqrt(distanceToSqr(other)); }
 
     public boolean isAlive() { return !removed; }
     public boolean isRemoved() { return removed; }
     public boolean isSpectator() { return false; }
-    public boolean fireImmune() { return type.fireImmune(); }
 
     public void discard() {
         removed = true;
@@ -114,10 +109,7 @@ public abstract class Entity {
 
     public void tick() {
         tickCount++;
-        baseTick();
     }
-
-    public void baseTick() {}
 
     /** Moves by {@code delta}, landing on the first solid block met on the way down, or stepping up one block. */
     public void move(Vec3 delta) {

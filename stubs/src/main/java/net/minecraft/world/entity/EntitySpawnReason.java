@@ -1,4 +1,4 @@
 // Stand-in for Minecraft's EntitySpawnReason.
 package net.minecraft.world.entity;
 
-public enum EntitySpawnReason { NATURAL, SPAWNER, SPAWN_ITEM_USE, COMMAND, STRUCTURE }
+public enum EntitySpawnReason { NATURAL, SPAWNER, SPAWN_ITEM_USE, COMMAND, STRUCTURE, LOAD }
