@@ -116,9 +116,13 @@ public final class StormCastle {
         for (int i = 0; i < attempts; i++) {
             BlockPos site = sampleSite(rng, centerX, centerZ);
             String failed = firstFailedCheck(level, site.getX(), site.getZ());
-            if (failed == null) passes++;
-            else if (failed.equals(AIR_BLOCKED)) volumeBlocked++;
-            else spacingBlocked++;
+            if (failed == null) {
+                passes++;
+            } else if (failed.equals(AIR_BLOCKED)) {
+                volumeBlocked++;
+            } else {
+                spacingBlocked++;
+            }
         }
         return new SimResult(attempts, passes, volumeBlocked, spacingBlocked);
     }

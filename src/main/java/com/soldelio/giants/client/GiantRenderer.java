@@ -8,8 +8,10 @@ import net.minecraft.client.renderer.entity.MobRenderer;
 import net.minecraft.client.renderer.entity.state.LivingEntityRenderState;
 import net.minecraft.resources.Identifier;
 
-// Draws a giant with the shared model baked from its layer jrhgiants:<type>_giant and the texture
-// textures/entity/<type>_giant.png.
+/**
+ * Draws a giant with the shared model baked from its layer jrhgiants:<type>_giant and the texture
+ * textures/entity/<type>_giant.png.
+ */
 public class GiantRenderer extends MobRenderer<AbstractGiantEntity, GiantRenderer.GiantRenderState, GiantModel> {
     private final Identifier texture;
 
@@ -40,6 +42,7 @@ public class GiantRenderer extends MobRenderer<AbstractGiantEntity, GiantRendere
     }
 
     public static class GiantRenderState extends LivingEntityRenderState {
-        public boolean poundWindup, dormant;
+        public boolean poundWindup;
+        public boolean dormant;
     }
 }

@@ -19,9 +19,9 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
 
 /**
- * The Fire Giant — a badlands brawler. Immune to fire and lava, but water and rain hurt it as
- * drowning damage, and it sizzles while they do. It has no ground pound and no idle thump, and
- * two of them may share the spacing radius. It targets players and rival giants.
+ * The Fire Giant — a badlands brawler. Water and rain hurt it as drowning damage, and it sizzles
+ * while they do. It has no ground pound and no idle thump, and two of them may share the spacing
+ * radius. It targets players and rival giants.
  */
 public class FireGiantEntity extends AbstractGiantEntity {
 
@@ -62,7 +62,7 @@ public class FireGiantEntity extends AbstractGiantEntity {
         return checkGiantSpawnRules(type, level, reason, pos, random, FireGiantEntity.class, MAX_WITHIN_SPACING);
     }
 
-    // --- Feature gates: no pound sounds exist for it, so no pound and no thump ---
+    // --- Feature gates: no pound, no thump ---
 
     @Override
     protected boolean hasGroundPound() {
@@ -89,12 +89,7 @@ public class FireGiantEntity extends AbstractGiantEntity {
         return isPlayerOrRivalGiant(target);
     }
 
-    // --- Elements: fire and lava do nothing, water and rain drown it ---
-
-    @Override
-    public boolean fireImmune() {
-        return true;
-    }
+    // --- Elements: water and rain drown it ---
 
     @Override
     public boolean isSensitiveToWater() {
@@ -103,7 +98,7 @@ public class FireGiantEntity extends AbstractGiantEntity {
 
     @Override
     protected void giantServerTick() {
-        // The drowning damage itself comes from the world; this is only the sizzle that goes with it.
+        // Once a second in water or rain: the sizzle and 20 smoke particles at half body height.
         if (isInWaterOrRain() && tickCount % SIZZLE_INTERVAL_TICKS == 0 && level() instanceof ServerLevel server) {
             playSound(ModSounds.FIRE_GIANT_SIZZLE, 1.0F, 1.0F);
             server.sendParticles(ParticleTypes.SMOKE, getX(), getY() + getBbHeight() * 0.5, getZ(),

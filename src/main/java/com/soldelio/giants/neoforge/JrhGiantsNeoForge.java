@@ -51,12 +51,14 @@ public final class JrhGiantsNeoForge {
         // Drops the per-level counts so a later server in the same process does not start with
         // counts keyed by the old levels.
         NeoForge.EVENT_BUS.addListener((ServerStoppedEvent e) -> LoadedCount.onServerStopped());
+        // Server side only: gives the mob its fear and golem goals, records giants, counts storm giants.
         NeoForge.EVENT_BUS.addListener((EntityJoinLevelEvent e) -> {
             if (e.getLevel() instanceof ServerLevel level) {
                 JrhGiants.onEntityLoad(e.getEntity(), level);
                 LoadedCount.onLoad(e.getEntity(), level);
             }
         });
+        // Server side only: takes a leaving storm giant off its level's count.
         NeoForge.EVENT_BUS.addListener((EntityLeaveLevelEvent e) -> {
             if (e.getLevel() instanceof ServerLevel level) LoadedCount.onUnload(e.getEntity(), level);
         });

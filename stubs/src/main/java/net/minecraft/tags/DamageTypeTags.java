@@ -8,7 +8,6 @@ import net.minecraft.world.damagesource.DamageType;
 public final class DamageTypeTags {
     public static final TagKey<DamageType> IS_PROJECTILE = tag("is_projectile");
     public static final TagKey<DamageType> IS_LIGHTNING = tag("is_lightning");
-    public static final TagKey<DamageType> IS_FIRE = tag("is_fire");
 
     private static TagKey<DamageType> tag(String path) {
         return TagKey.create(Registries.DAMAGE_TYPE, Identifier.withDefaultNamespace(path));

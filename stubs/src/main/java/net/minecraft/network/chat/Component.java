@@ -5,16 +5,14 @@ import net.minecraft.ChatFormatting;
 
 public final class Component {
     private final String text;
-    private final boolean translatable;
     private ChatFormatting style;
 
-    private Component(String text, boolean translatable) { this.text = text; this.translatable = translatable; }
+    private Component(String text) { this.text = text; }
 
-    public static Component literal(String text) { return new Component(text, false); }
-    public static Component translatable(String key) { return new Component(key, true); }
+    public static Component literal(String text) { return new Component(text); }
+    public static Component translatable(String key) { return new Component(key); }
     public Component withStyle(ChatFormatting style) { this.style = style; return this; }
     public ChatFormatting getStyle() { return style; }
-    public boolean isTranslatable() { return translatable; }
     public String getString() { return text; }
     @Override public String toString() { return style == null ? text : "[" + style + "] " + text; }
 }

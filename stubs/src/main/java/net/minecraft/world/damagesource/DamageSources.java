@@ -13,8 +13,6 @@ public class DamageSources {
     public DamageSource sonicBoom(Entity attacker) { return new DamageSource(DamageTypes.SONIC_BOOM, attacker, attacker); }
     public DamageSource drown() { return source(DamageTypes.DROWN); }
     public DamageSource lightningBolt() { return source(DamageTypes.LIGHTNING_BOLT); }
-    public DamageSource inFire() { return source(DamageTypes.IN_FIRE); }
-    public DamageSource lava() { return source(DamageTypes.LAVA); }
     public DamageSource fall() { return source(DamageTypes.FALL); }
     public DamageSource genericKill() { return source(DamageTypes.GENERIC_KILL); }
 }

@@ -18,15 +18,11 @@ public final class DamageTypes {
     public static final ResourceKey<DamageType> SONIC_BOOM = key("sonic_boom");
     public static final ResourceKey<DamageType> DROWN = key("drown");
     public static final ResourceKey<DamageType> LIGHTNING_BOLT = key("lightning_bolt");
-    public static final ResourceKey<DamageType> IN_FIRE = key("in_fire");
-    public static final ResourceKey<DamageType> ON_FIRE = key("on_fire");
-    public static final ResourceKey<DamageType> LAVA = key("lava");
     public static final ResourceKey<DamageType> FALL = key("fall");
 
     static final Map<TagKey<DamageType>, Set<ResourceKey<DamageType>>> TAGS = Map.of(
         DamageTypeTags.IS_PROJECTILE, Set.of(THROWN),
-        DamageTypeTags.IS_LIGHTNING, Set.of(LIGHTNING_BOLT),
-        DamageTypeTags.IS_FIRE, Set.of(IN_FIRE, ON_FIRE, LAVA));
+        DamageTypeTags.IS_LIGHTNING, Set.of(LIGHTNING_BOLT));
 
     private static ResourceKey<DamageType> key(String path) {
         return ResourceKey.create(Registries.DAMAGE_TYPE, Identifier.withDefaultNamespace(path));

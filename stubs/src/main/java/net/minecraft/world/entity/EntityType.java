@@ -16,12 +16,10 @@ public final class EntityType<T extends Entity> {
     private final EntityFactory<T> factory;
     private final MobCategory category;
     private final float width, height, eyeHeight;
-    private final boolean fireImmune;
-    private final ResourceKey<EntityType<?>> key;
 
-    private EntityType(Builder<T> b, ResourceKey<EntityType<?>> key) {
+    private EntityType(Builder<T> b) {
         factory = b.factory; category = b.category; width = b.width; height = b.height;
-        eyeHeight = b.eyeHeight < 0 ? b.height * 0.85F : b.eyeHeight; fireImmune = b.fireImmune; this.key = key;
+        eyeHeight = b.eyeHeight < 0 ? b.height * 0.85F : b.eyeHeight;
     }
 
     public static Identifier getKey(EntityType<?> type) { return BuiltInRegistries.ENTITY_TYPE.getKey(type); }
@@ -31,23 +29,19 @@ public final class EntityType<T extends Entity> {
     public float getWidth() { return width; }
     public float getHeight() { return height; }
     public float getEyeHeight() { return eyeHeight; }
-    public boolean fireImmune() { return fireImmune; }
-    public String getDescriptionId() { return "entity." + key.identifier().getNamespace() + "." + key.identifier().getPath(); }
 
     public static final class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
         private final MobCategory category;
         private float width = 0.6F, height = 1.8F, eyeHeight = -1;
-        private boolean fireImmune;
 
         private Builder(EntityFactory<T> factory, MobCategory category) { this.factory = factory; this.category = category; }
 
         public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory, category); }
         public Builder<T> sized(float width, float height) { this.width = width; this.height = height; return this; }
         public Builder<T> eyeHeight(float eyeHeight) { this.eyeHeight = eyeHeight; return this; }
-        public Builder<T> fireImmune() { fireImmune = true; return this; }
         public Builder<T> clientTrackingRange(int chunks) { return this; }
         public Builder<T> updateInterval(int ticks) { return this; }
-        public EntityType<T> build(ResourceKey<EntityType<?>> key) { return new EntityType<>(this, key); }
+        public EntityType<T> build(ResourceKey<EntityType<?>> key) { return new EntityType<>(this); }
     }
 }

@@ -12,7 +12,6 @@ public class LightningBolt extends Entity {
 
     @Override protected void defineSynchedData(SynchedEntityData.Builder builder) {}
     public void setVisualOnly(boolean visualOnly) { this.visualOnly = visualOnly; }
-    public boolean isVisualOnly() { return visualOnly; }
 
     @Override
     public void tick() {

@@ -6,7 +6,6 @@ import com.soldelio.stubs.LoaderHooks;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
-import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.damagesource.DamageSource;
@@ -88,7 +87,7 @@ public abstract class LivingEntity extends Entity {
 
     @Override
     public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {
-        if (isRemoved() || dead || (fireImmune() && source.is(DamageTypeTags.IS_FIRE))) return false;
+        if (isRemoved() || dead) return false;
         float dealt = Math.max(0, amount);
         if (invulnerableTime > 10) {
             if (dealt <= lastHurt) return false;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AnvilMenu: two inputs and a result; the result is the first input, renamed or repaired.
+// Stand-in for Minecraft's AnvilMenu: two inputs and a result; the result is a copy of the first input.
 package net.minecraft.world.inventory;
 
 public class AnvilMenu extends AbstractContainerMenu {

@@ -13,7 +13,6 @@ public final class ItemStack {
 
     public boolean isEmpty() { return item == null || count <= 0; }
     public Item getItem() { return item; }
-    public int getCount() { return count; }
     public boolean is(Item other) { return !isEmpty() && item == other; }
     public ItemStack copy() { return isEmpty() ? EMPTY : new ItemStack(item, count); }
     public int getMaxDamage() { Integer max = isEmpty() ? null : item.get(DataComponents.MAX_DAMAGE); return max == null ? 0 : max; }

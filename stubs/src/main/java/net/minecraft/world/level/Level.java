@@ -30,7 +30,6 @@ public abstract class Level {
     public static final ResourceKey<Level> END = key("the_end");
     public static final int GROUND_TOP = 63;
     public static final int MIN_Y = -64;
-    public static final int MAX_Y = 320;
 
     private final ResourceKey<Level> dimension;
     private final RandomSource random = RandomSource.create();
@@ -56,7 +55,6 @@ public abstract class Level {
     public boolean isClientSide() { return false; }
     public RandomSource getRandom() { return random; }
     public long getGameTime() { return gameTime; }
-    public long getDayTime() { return dayTime; }
     public void setDayTime(long time) { dayTime = time; }
     public boolean isDay() { return dayTime % 24000 < 13000; }
     public int getMinY() { return MIN_Y; }

@@ -5,7 +5,7 @@ import java.util.Map;
 
 public final class ModelPart {
     public final Map<String, ModelPart> children;
-    public float x, y, z, xRot, yRot, zRot;
+    public float x, y, z, xRot;
 
     public ModelPart(Map<String, ModelPart> children) { this.children = children; }
 

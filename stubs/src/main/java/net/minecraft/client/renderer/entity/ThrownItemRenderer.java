@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ThrownItemRenderer: draws an entity as its item.
+// Stand-in for Minecraft's ThrownItemRenderer: takes the vanilla arguments and draws nothing.
 package net.minecraft.client.renderer.entity;
 
 import net.minecraft.client.renderer.entity.state.EntityRenderState;

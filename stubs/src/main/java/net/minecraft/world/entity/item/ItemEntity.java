@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemEntity: an item stack lying in the world.
+// Stand-in for Minecraft's ItemEntity: an item dropped in the world; only its position is kept.
 package net.minecraft.world.entity.item;
 
 import net.minecraft.network.syncher.SynchedEntityData;
@@ -8,14 +8,10 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public class ItemEntity extends Entity {
-    private final ItemStack item;
-
     public ItemEntity(Level level, double x, double y, double z, ItemStack item) {
         super(EntityTypes.ITEM, level);
         setPos(x, y, z);
-        this.item = item;
     }
 
     @Override protected void defineSynchedData(SynchedEntityData.Builder builder) {}
-    public ItemStack getItem() { return item; }
 }

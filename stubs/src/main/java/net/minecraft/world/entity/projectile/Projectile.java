@@ -36,7 +36,7 @@ public abstract class Projectile extends Entity {
                 .stream().min(Comparator.comparingDouble(this::distanceToSqr)).orElse(null);
             BlockPos pos = BlockPos.containing(p.x(), p.y(), p.z());
             if (e != null) hit = new EntityHitResult(e);
-            else if (level().getBlockState(pos).isSolid()) hit = new BlockHitResult(p, pos);
+            else if (level().getBlockState(pos).isSolid()) hit = new BlockHitResult();
         }
         if (hit != null) onHit(hit);
         if (isRemoved()) return;

@@ -6,13 +6,11 @@ import java.util.Map;
 import net.minecraft.resources.Identifier;
 
 public class AttributeInstance {
-    private double baseValue;
+    private final double baseValue;
     private final Map<Identifier, AttributeModifier> modifiers = new LinkedHashMap<>();
 
     public AttributeInstance(double baseValue) { this.baseValue = baseValue; }
 
-    public double getBaseValue() { return baseValue; }
-    public void setBaseValue(double value) { baseValue = value; }
     public boolean hasModifier(Identifier id) { return modifiers.containsKey(id); }
     public void addTransientModifier(AttributeModifier modifier) {
         if (modifiers.putIfAbsent(modifier.id(), modifier) != null) throw new IllegalArgumentException("Modifier is already applied: " + modifier.id());

@@ -6,7 +6,6 @@ import java.util.Map;
 
 public record AttributeSupplier(Map<Attribute, Double> values) {
     public static Builder builder() { return new Builder(); }
-    public double getBaseValue(Attribute attribute) { return values.get(attribute); }
 
     public static class Builder {
         private final Map<Attribute, Double> values = new LinkedHashMap<>();

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LookAtPlayerGoal: turns toward the nearest player within range, now and then.
+// Stand-in for Minecraft's LookAtPlayerGoal: now and then looks at the nearest player within range.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.EnumSet;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RandomLookAroundGoal: now and then turns to a random heading.
+// Stand-in for Minecraft's RandomLookAroundGoal: now and then holds the move and look flags for a tick.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.EnumSet;
@@ -10,5 +10,4 @@ public class RandomLookAroundGoal extends Goal {
     public RandomLookAroundGoal(Mob mob) { this.mob = mob; setFlags(EnumSet.of(Flag.MOVE, Flag.LOOK)); }
     @Override public boolean canUse() { return mob.getRandom().nextFloat() < 0.02F; }
     @Override public boolean canContinueToUse() { return false; }
-    @Override public void start() { mob.setYRot(mob.getRandom().nextFloat() * 360F); }
 }

@@ -36,7 +36,6 @@ public class PathNavigation {
         double reach = targetEntity != null ? (mob.getBbWidth() + targetEntity.getBbWidth()) / 2 : 0.5;
         if (dist <= reach || (targetEntity != null && targetEntity.isRemoved())) { stop(); return; }
         double step = Math.min(dist - reach, speed * mob.getAttributeValue(Attributes.MOVEMENT_SPEED));
-        mob.setYRot((float) Math.toDegrees(Math.atan2(-dx, dz)));
         mob.move(new Vec3(dx / dist * step, 0, dz / dist * step));
     }
 }

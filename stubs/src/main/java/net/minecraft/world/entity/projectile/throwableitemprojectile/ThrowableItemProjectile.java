@@ -10,18 +10,14 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public abstract class ThrowableItemProjectile extends Projectile {
-    private ItemStack item;
-
     public ThrowableItemProjectile(EntityType<? extends ThrowableItemProjectile> type, Level level) { super(type, level); }
 
     public ThrowableItemProjectile(EntityType<? extends ThrowableItemProjectile> type, LivingEntity owner, Level level, ItemStack item) {
         this(type, level);
         setPos(owner.getX(), owner.getEyeY() - 0.1, owner.getZ());
         setOwner(owner);
-        this.item = item;
     }
 
     @Override protected void defineSynchedData(SynchedEntityData.Builder builder) {}
     protected abstract Item getDefaultItem();
-    public ItemStack getItem() { return item != null ? item : new ItemStack(getDefaultItem()); }
 }
