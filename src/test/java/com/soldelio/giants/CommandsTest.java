@@ -53,7 +53,7 @@ class CommandsTest {
 
     private void storm() {
         world.run("weather thunder");
-        world.tick(1);
+        world.tick(2);
         world.run("weather clear");
         world.tick(1);
     }
@@ -83,19 +83,21 @@ class CommandsTest {
     }
 
     @Test
-    void thunderstormsBuildOneCastleNearAPlayerAndKeepTheSpacing() {
+    void thunderstormsRollOnceEachAndBuildOneCastleNearAPlayerAndKeepTheSpacing() {
         StormCastle.setStormLogging(true);
         op.snapTo(20000.5, 64, 0.5);
-        for (int i = 0; i < 400 && traces("castle built") == 0; i++) storm();
-        assertEquals(1, traces("castle built"));
+        int i = 0;
+        while (traces("castle built") == 0 && i++ < 200) storm();
         StormGiantEntity giant = world.all(StormGiantEntity.class).stream()
                 .filter(g -> Math.abs(g.getX() - 20000) < 200).findFirst().orElseThrow();
         double d = Math.hypot(giant.getX() - op.getX(), giant.getZ() - op.getZ());
         assertTrue(d >= StormCastle.MIN_PLAYER_DISTANCE - 1 && d <= StormCastle.MAX_PLAYER_DISTANCE + 1, "distance " + d);
         assertEquals(StormCastle.CASTLE_Y + 1, giant.getBlockY());
-        // Every later site near this player is within 1000 blocks of the castle.
-        for (int i = 0; i < 150 && traces("castle spacing 1000") == 0; i++) storm();
-        assertEquals(1, traces("castle spacing 1000"));
+        while (i++ < 200) storm();
+        // One roll a storm; about 15% go on to a site, and only the first is clear of the castle spacing.
+        assertEquals(200, traces("roll"));
+        long sites = traces("site");
+        assertTrue(sites > 10 && sites < 50, sites + " sites");
         assertEquals(1, traces("castle built"));
         // A thunderstorm outside the overworld is never rolled.
         world.server.getLevel(Level.NETHER).setWeatherParameters(true, true);
@@ -146,20 +148,26 @@ class CommandsTest {
     }
 
     @Test
-    void giantSimReportsThePassRateAndItsFails() {
+    void giantSimCountsEachSampleUnderTheFirstCheckItFails() {
         world.level.setBiome(Biomes.MEADOW);
-        TestWorld.Result hill = world.run("giantsim hill 50");
-        assertTrue(hill.lines().get(0).startsWith("/giantsim hill: 50 evaluated, " + hill.value() + " passed"));
-        TestWorld.Result frost = world.run("giantsim frost 30");
-        assertEquals(0, frost.value());
-        assertEquals("  fails -- wrong biome: 30, light too high: 0, bad ground: 0, spacing blocked: 0", frost.lines().get(1));
-        TestWorld.Result storm = world.run("giantsim storm 10");
-        assertTrue(storm.lines().get(0).startsWith("/giantsim storm: 10 evaluated"));
-        assertTrue(storm.lines().get(2).contains("clear-air band at Y=280, castle spacing 1000"));
-        TestWorld.Result unknown = world.run("giantsim ogre 5");
-        assertEquals(0, unknown.value());
-        assertEquals(List.of("Unknown giant type 'ogre'. Use: hill / frost / stone / fire / storm."), unknown.lines());
+        op.snapTo(0.5, 64, 40000.5);
+        // At night, on ground half water, some pass and some fail on light or ground; a giant near blocks the rest.
+        world.run("time set night");
+        for (int x = -128; x < 0; x++) for (int z = 39872; z <= 40128; z++) world.level.setBlockAndUpdate(new BlockPos(x, 63, z), Blocks.WATER.defaultBlockState());
+        TestWorld.Result hill = world.run("giantsim hill 400");
+        String fails = hill.lines().get(1);
+        assertTrue(hill.value() > 0 && !fails.contains("high: 0,") && !fails.contains("ground: 0,"), fails);
+        HillGiantEntity giant = world.spawn(ModEntities.HILL_GIANT, 0.5, 64, 40000.5);
+        hill = world.run("giantsim hill 400");
+        giant.discard();
+        assertTrue(hill.value() == 0 && !hill.lines().get(1).endsWith("blocked: 0"), hill.lines().get(1));
+        assertEquals("  fails -- wrong biome: 30, light too high: 0, bad ground: 0, spacing blocked: 0", world.run("giantsim frost 30").lines().get(1));
+        List<String> storm = world.run("giantsim storm 10").lines();
+        assertTrue(storm.get(0).startsWith("/giantsim storm: 10 evaluated"));
+        assertTrue(storm.get(2).contains("clear-air band at Y=280, castle spacing 1000"));
+        assertEquals(List.of("Unknown giant type 'ogre'. Use: hill / frost / stone / fire / storm."), world.run("giantsim ogre 5").lines());
         world.level.setBiome(Biomes.PLAINS);
+        world.run("time set day");
     }
 
     @Test
@@ -167,7 +175,7 @@ class CommandsTest {
         op.setPermissionLevel(0);
         try {
             for (String command : List.of("stormcastle", "giantcensus", "giantspawnlog on", "giantstormlog on", "giantsim hill 5")) {
-                assertEquals(0, world.run(command).value(), command);
+                assertEquals(List.of("Unknown or incomplete command"), world.run(command).lines(), command);
             }
         } finally {
             op.setPermissionLevel(4);

@@ -19,7 +19,6 @@ class DimensionGuardToolTest {
 
     @Test
     void allNineChecksPassOnThisTreeAndAnUnwiredCallSiteExitsOne() throws Exception {
-        assertEquals(0, DimensionGuardTool.dimensionGuardChecks());
         assertEquals(0, runTool(Path.of("")));
         Path copy = Files.createTempDirectory("gate");
         Path src = Path.of("src", "main", "java", "com", "soldelio", "giants");

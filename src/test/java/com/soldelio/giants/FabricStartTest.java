@@ -7,7 +7,7 @@ import com.soldelio.giants.castle.StormCastle;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 2: the Fabric main entrypoint registers what the NeoForge start does, and server ticks reach the mod. */
+/** Job 2: the Fabric main entrypoint registers and wires what the NeoForge start does, and server ticks reach the mod. */
 class FabricStartTest {
 
     @Test

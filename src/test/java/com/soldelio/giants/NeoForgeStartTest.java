@@ -21,7 +21,7 @@ import org.junit.jupiter.api.Test;
 /** Job 1: the NeoForge start registers everything and wires the game bus. */
 class NeoForgeStartTest {
 
-    /** What both loaders must register: 30 sounds (every one ModSounds registers), 6 entity types, 6 items, the tab, 5 attribute sets, 4 placements. */
+    /** What both loaders must register: 30 sounds (every one ModSounds registers), 6 entity types, 6 items, the tab, 5 attribute sets, 4 placements; and wire: commands, entity load and death. */
     static void assertRegistered(TestWorld world) {
         assertNotNull(JrhGiants.PLATFORM);
         assertEquals(30, BuiltInRegistries.SOUND_EVENT.keysInNamespace("jrhgiants").size());
@@ -34,6 +34,11 @@ class NeoForgeStartTest {
         assertEquals(4, giants.stream().filter(SpawnPlacements::isRegistered).count());
         assertFalse(SpawnPlacements.isRegistered(ModEntities.STORM_GIANT));
         // Commands are registered on the server's dispatcher.
+        assertTrue(world.run("giantcensus").lines().get(0).startsWith("Living giants: 0"));
+        // The entity load records a giant, the death removes it.
+        world.spawn(ModEntities.HILL_GIANT, 0.5, 64, 20.5);
+        assertTrue(world.run("giantcensus").lines().get(1).startsWith("Living giants: 1"));
+        world.run("kill jrhgiants:hill_giant");
         assertTrue(world.run("giantcensus").lines().get(0).startsWith("Living giants: 0"));
     }
 
@@ -51,11 +56,5 @@ class NeoForgeStartTest {
         assertTrue(log.toString().contains("JRH Giants initialized."));
         assertTrue(JrhGiants.PLATFORM.getClass().getName().endsWith("NeoForgePlatform"));
         assertRegistered(world);
-        // Game-bus listeners: the entity join records a giant, the death removes it.
-        var giant = world.spawn(ModEntities.HILL_GIANT, 0.5, 64, 20.5);
-        assertTrue(world.run("giantcensus").lines().get(1).startsWith("Living giants: 1"));
-        world.run("kill jrhgiants:hill_giant");
-        assertFalse(giant.isAlive());
-        assertTrue(world.run("giantcensus").lines().get(0).startsWith("Living giants: 0"));
     }
 }

@@ -2,7 +2,6 @@ package com.soldelio.giants;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -13,6 +12,8 @@ import com.soldelio.giants.harness.GiantRegistry;
 import com.soldelio.giants.mixin.MobGoalSelectorAccessor;
 import com.soldelio.giants.perf.LoadedCount;
 import com.soldelio.giants.registry.ModEntities;
+
+import java.util.List;
 
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityTypes;
@@ -108,14 +109,13 @@ class WorldHooksTest {
         assertEquals(2, GiantRegistry.get(first.level).entries().size());
         killed.kill(first.level);
         assertEquals(1, GiantRegistry.get(first.level).entries().size());
+        first.tick(1200);
         first.server.stopServer();
 
         TestWorld second = TestWorld.reopen();
-        assertNotSame(first.level, second.level);
-        GiantRegistry.Entry entry = GiantRegistry.get(second.level).entries().get(0);
-        assertEquals(kept.getUUID(), entry.uuid());
-        assertEquals("jrhgiants:hill_giant", entry.type());
-        assertEquals(kept.blockPosition(), entry.spawnPos());
-        assertEquals(1, GiantRegistry.get(second.level).entries().size());
+        List<String> census = second.run("giantcensus").lines();
+        assertEquals(2, census.size(), census.toString());
+        assertTrue(census.get(0).matches("  hill_giant @ -?\\d+ 64 -?\\d+  \\(age 1m 0s\\)"), census.get(0));
+        assertEquals(1, second.run("kill jrhgiants:hill_giant").value());
     }
 }

@@ -6,5 +6,6 @@ class ClientNeoForgeTest {
     @Test
     void neoForgeClientGivesEveryGiantAndTheBoulderARenderer() {
         ClientStart.check("neoforge");
+        ClientStart.checkNamesAndSounds();
     }
 }

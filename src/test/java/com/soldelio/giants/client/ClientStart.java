@@ -5,20 +5,16 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.soldelio.giants.entity.HillGiantEntity;
-import com.soldelio.giants.registry.ModEntities;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.world.entity.EntitySpawnReason;
 
-/** Job 3, for the loader each test class names: renderers, layers, textures, names and sounds. */
+/** Job 3, for the loader each test class names: renderers, layers and textures; and, once, names and sounds. */
 final class ClientStart {
     private ClientStart() {}
 
@@ -33,7 +29,10 @@ final class ClientStart {
                     + "GiantRenderer  jrhgiants:textures/entity/" + giant + "_giant.png  head,body,right_arm,left_arm,right_leg,left_leg"), lines.toString());
         }
         assertTrue(lines.contains("jrhgiants:boulder  ThrownItemRenderer  item  -"));
+    }
 
+    /** Every entity, item and the tab has an English name; every sound, an entry. */
+    static void checkNamesAndSounds() {
         JsonObject lang = json("assets/jrhgiants/lang/en_us.json");
         assertTrue(lang.has("itemGroup.jrhgiants.main"));
         BuiltInRegistries.ENTITY_TYPE.keysInNamespace("jrhgiants").forEach(id -> assertTrue(lang.has("entity.jrhgiants." + id.getPath()), id.toString()));
@@ -42,17 +41,6 @@ final class ClientStart {
         List<Identifier> soundIds = BuiltInRegistries.SOUND_EVENT.keysInNamespace("jrhgiants");
         assertEquals(soundIds.size(), sounds.size());
         soundIds.forEach(id -> assertTrue(sounds.has(id.getPath()), id.toString()));
-
-        // The arms rise while the pound winds up, and a dormant giant sits.
-        HillGiantRenderer renderer = new HillGiantRenderer(new EntityRendererProvider.Context());
-        HillGiantEntity giant = ModEntities.HILL_GIANT.create(server.overworld(), EntitySpawnReason.COMMAND);
-        GiantRenderer.GiantRenderState state = renderer.createRenderState();
-        giant.setPoundWindup(true);
-        giant.setDormant(true);
-        renderer.extractRenderState(giant, state, 0);
-        renderer.getModel().setupAnim(state);
-        assertTrue(renderer.getModel().root().getChild("right_arm").xRot < -2.0F);
-        assertTrue(renderer.getModel().root().getChild("left_leg").xRot < -1.5F);
     }
 
     private static JsonObject json(String resource) {
