@@ -15,7 +15,7 @@ import com.soldelio.giants.registry.ModEntities;
 
 import java.util.List;
 
-import net.minecraft.world.entity.Entity;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.entity.ExperienceOrb;
 import net.minecraft.world.entity.Mob;
@@ -26,6 +26,9 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Creeper;
 import net.minecraft.world.entity.monster.zombie.Zombie;
 import net.minecraft.world.entity.ai.goal.AvoidEntityGoal;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -90,15 +93,23 @@ class WorldHooksTest {
         Zombie byGiant = world.spawn(EntityTypes.ZOMBIE, 4003.5, 64, 0.5);
         byGiant.hurtServer(world.level, byGiant.damageSources().mobAttack(giant), 100.0F);
         assertFalse(byGiant.isAlive());
-        assertEquals(0, dropsNear(byGiant));
+        assertEquals(0, dropsNear(byGiant.position()));
         Zombie byPlayer = world.spawn(EntityTypes.ZOMBIE, 4100.5, 64, 0.5);
         byPlayer.hurtServer(world.level, byPlayer.damageSources().playerAttack(world.server.getOperator()), 100.0F);
-        assertEquals(2, dropsNear(byPlayer));
+        assertEquals(2, dropsNear(byPlayer.position()));
+        // A player the giant kills still drops what it carries.
+        ServerPlayer operator = world.server.getOperator();
+        operator.snapTo(4006.5, 64, 0.5);
+        Vec3 deathPlace = operator.position();
+        operator.setMainHandItem(new ItemStack(Items.IRON_SWORD));
+        operator.hurtServer(world.level, operator.damageSources().mobAttack(giant), 100.0F);
+        assertEquals(1, dropsNear(deathPlace));
+        world.sendOperatorAway();
     }
 
-    private static long dropsNear(Entity at) {
+    private static long dropsNear(Vec3 at) {
         return world.level.getAllEntities().stream()
-                .filter(e -> (e instanceof ItemEntity || e instanceof ExperienceOrb) && e.distanceToSqr(at) < 4).count();
+                .filter(e -> (e instanceof ItemEntity || e instanceof ExperienceOrb) && e.position().distanceToSqr(at) < 4).count();
     }
 
     @Test

@@ -43,15 +43,15 @@ public abstract class AbstractGiantEntity extends Monster {
 
     // Giant-shared scalars.
     public static final float WIDTH = 3.25F;
-    /**
-     * The next five values are in game ticks (20 per second). A 20-tick windup is 1s, a 200-tick
-     * cooldown is 10s, and an idle thump comes every 600–1200 ticks, or 30–60s.
-     */
     public static final float HEIGHT = 8.0F;
     public static final float EYE_HEIGHT = 6.93F;
     public static final double GIANT_FOLLOW_RANGE = 24.0;
     public static final int GIANT_XP_REWARD = 40;
     public static final double POUND_TRIGGER_RADIUS = 4.0;
+    /**
+     * The next five values are in game ticks (20 per second). A 20-tick windup is 1s, a 200-tick
+     * cooldown is 10s, and an idle thump comes every 600–1200 ticks, or 30–60s.
+     */
     public static final int POUND_WINDUP_TICKS = 20;
     public static final int POUND_COOLDOWN_TICKS = 200;
     public static final int IDLE_THUMP_DURATION_TICKS = 20;

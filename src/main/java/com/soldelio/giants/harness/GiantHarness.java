@@ -112,7 +112,7 @@ public final class GiantHarness {
 
     private static int census(CommandSourceStack src) {
         Map<String, Integer> counts = new TreeMap<>();
-        // The total is kept in an array because the lambda at 383 needs an effectively final
+        // The total is kept in an array because the summary lambda below needs an effectively final
         // capture while the loop increments it.
         int[] total = {0};
         for (ServerLevel level : src.getServer().getAllLevels()) {

@@ -8,6 +8,7 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -15,7 +16,7 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
- * Suppresses death loot and experience when:
+ * Suppresses the death loot and experience of any entity but a player when:
  *  1. the entity was killed by a giant, or
  *  2. a Fire Giant died from drowning.
  */
@@ -40,17 +41,17 @@ public abstract class HillGiantKillDropsMixin {
     @Inject(method = "dropExperience", at = @At("HEAD"), cancellable = true)
     private void jrhgiants$noXpOnSuppressedDeath(ServerLevel level, Entity attacker, CallbackInfo ci) {
         DamageSource last = ((LivingEntity) (Object) this).getLastDamageSource();
-        if (attacker instanceof AbstractGiantEntity || jrhgiants$suppressDrops(last)) {
+        if ((attacker instanceof AbstractGiantEntity && !((Object) this instanceof Player)) || jrhgiants$suppressDrops(last)) {
             ci.cancel();
         }
     }
 
     /**
-     * A null source means no known cause, so drops proceed as normal. The drowning rule applies
-     * only when this entity is itself a Fire Giant.
+     * A null source means no known cause, so drops proceed as normal. A player always drops its
+     * inventory and experience. The drowning rule applies only when this entity is itself a Fire Giant.
      */
     private boolean jrhgiants$suppressDrops(DamageSource source) {
-        if (source == null) return false;
+        if (source == null || (Object) this instanceof Player) return false;
         // 1. A giant killed this entity
         if (source.getEntity() instanceof AbstractGiantEntity) return true;
         // 2. A drowned Fire Giant drops nothing

@@ -73,7 +73,8 @@ public final class GiantSpawner {
      * Server-tick entry for player trials.
      */
     public static void onServerTick(MinecraftServer server) {
-        // Runs only on ticks divisible by 600, so tick 0 also checks. At 0.0333 per check, one
+        // Runs only on ticks divisible by 600; the count has already risen when the tick ends, so
+        // the first check is at tick 600. At 0.0333 per check, one
         // player rolls a spawn about once per 30 checks, or roughly every 15 minutes.
         if ((server.getTickCount() % SPAWN_CHECK_INTERVAL_TICKS) != 0) return;
 

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's ServerPlayer: an operator whose messages go to standard output and are kept; on
-// death it is told so and respawns at the world's spawn.
+// death it is told so, drops what it carries and respawns at the world's spawn.
 package net.minecraft.server.level;
 
 import com.soldelio.stubs.LoaderHooks;
@@ -41,6 +41,7 @@ public class ServerPlayer extends Player {
         if (!LoaderHooks.allowDeath(this, source)) return;
         Entity killer = source.getEntity();
         System.out.println(name + (killer != null ? " was killed by " + EntityType.getKey(killer.getType()) : " died of " + source));
+        dropAllDeathLoot((ServerLevel) level(), source);
         LoaderHooks.afterDeath(this, source);
         respawn();
     }

@@ -11,5 +11,11 @@ public abstract class Player extends LivingEntity {
     protected Player(EntityType<? extends Player> type, Level level) { super(type, level); }
 
     public abstract void sendSystemMessage(Component message);
-    @Override protected ItemStack getLootItem() { return ItemStack.EMPTY; }
+    /** A player's death drops what it carries, and its hand is left empty. */
+    @Override
+    protected ItemStack getLootItem() {
+        ItemStack carried = getMainHandItem();
+        setMainHandItem(ItemStack.EMPTY);
+        return carried;
+    }
 }
