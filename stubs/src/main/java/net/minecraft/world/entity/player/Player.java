@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Player.
+// Stand-in for Minecraft's Player: on death it drops what it holds.
 package net.minecraft.world.entity.player;
 
 import net.minecraft.network.chat.Component;
@@ -11,7 +11,7 @@ public abstract class Player extends LivingEntity {
     protected Player(EntityType<? extends Player> type, Level level) { super(type, level); }
 
     public abstract void sendSystemMessage(Component message);
-    /** A player's death drops what it carries, and its hand is left empty. */
+
     @Override
     protected ItemStack getLootItem() {
         ItemStack carried = getMainHandItem();
