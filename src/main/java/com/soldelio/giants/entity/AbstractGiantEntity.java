@@ -120,7 +120,7 @@ public abstract class AbstractGiantEntity extends Monster {
      * Only a living attacker other than this giant is stored here, and nothing in this class
      * clears it.
      */
-    protected net.minecraft.world.entity.LivingEntity lastAttacker;
+    protected LivingEntity lastAttacker;
 
     protected AbstractGiantEntity(EntityType<? extends AbstractGiantEntity> type, Level level) {
         super(type, level);
@@ -261,25 +261,25 @@ public abstract class AbstractGiantEntity extends Monster {
             // Only hits that super accepted reset the timer, so a blocked or rejected hit does not
             // wake a sitting giant.
             ticksSinceLastDamage = 0;
-            if (source.getEntity() instanceof net.minecraft.world.entity.LivingEntity livingAttacker && livingAttacker != this) lastAttacker = livingAttacker;
+            if (source.getEntity() instanceof LivingEntity livingAttacker && livingAttacker != this) lastAttacker = livingAttacker;
         }
         return hurt;
     }
 
     /** Subclass-specific check for whether {@code target} is the appropriate attack type. */
-    protected abstract boolean canTargetType(net.minecraft.world.entity.LivingEntity target);
+    protected abstract boolean canTargetType(LivingEntity target);
 
     @Override
-    public boolean canAttack(net.minecraft.world.entity.LivingEntity target) {
+    public boolean canAttack(LivingEntity target) {
         return canTargetType(target) && super.canAttack(target);
     }
 
     @Override
-    public void setTarget(net.minecraft.world.entity.LivingEntity target) {
+    public void setTarget(LivingEntity target) {
         // A disallowed target is dropped silently and the current target stays. Null always
         // passes, so the target can still be cleared.
         if (target != null && !canTargetType(target)) return;
-        net.minecraft.world.entity.LivingEntity prev = getTarget();
+        LivingEntity prev = getTarget();
         super.setTarget(target);
         // Only a change from no target to a target arms the opener. Switching from one target to
         // another does not.
@@ -334,7 +334,7 @@ public abstract class AbstractGiantEntity extends Monster {
         AABB box = getBoundingBox().inflate(radius);
         DamageSource src = damageSources().mobAttack(this);
 
-        var victims = level.getEntitiesOfClass(net.minecraft.world.entity.LivingEntity.class, box,
+        var victims = level.getEntitiesOfClass(LivingEntity.class, box,
                 e -> e != this && e.isAlive());
         double radiusSq = radius * radius;
         for (var victim : victims) {
@@ -405,7 +405,7 @@ public abstract class AbstractGiantEntity extends Monster {
     }
 
     /** Per-target stomp hook, called once per victim after the knockback lands. */
-    protected void onStompVictim(net.minecraft.world.entity.LivingEntity victim) {
+    protected void onStompVictim(LivingEntity victim) {
     }
 
     /**
@@ -437,7 +437,7 @@ public abstract class AbstractGiantEntity extends Monster {
     }
 
     /** True for a player, or any giant of a different entity type. */
-    protected boolean isPlayerOrRivalGiant(net.minecraft.world.entity.LivingEntity target) {
+    protected boolean isPlayerOrRivalGiant(LivingEntity target) {
         // Rivalry compares entity types, so two giants of the same type never target each other
         // through this check.
         return target instanceof Player || (target instanceof AbstractGiantEntity giant && giant.getType() != getType());
@@ -541,7 +541,7 @@ public abstract class AbstractGiantEntity extends Monster {
             if (target == null || !target.isAlive()) return false;
             // This is a 3D squared distance between the two positions, compared against 16 (a
             // radius of 4).
-            if (giant.distanceToSqr(target) > (double) (POUND_TRIGGER_RADIUS * POUND_TRIGGER_RADIUS)) return false;
+            if (giant.distanceToSqr(target) > POUND_TRIGGER_RADIUS * POUND_TRIGGER_RADIUS) return false;
             // An armed opener lets the pound start while the cooldown is still running.
             if (giant.getPoundCooldownTicks() > 0 && !giant.isOpenerArmed()) return false;
             return true;

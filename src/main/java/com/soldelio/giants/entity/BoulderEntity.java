@@ -30,7 +30,7 @@ public class BoulderEntity extends ThrowableItemProjectile {
         super(type, level);
     }
 
-    public BoulderEntity(EntityType<? extends BoulderEntity> type, net.minecraft.world.entity.LivingEntity owner, Level level, ItemStack item) {
+    public BoulderEntity(EntityType<? extends BoulderEntity> type, LivingEntity owner, Level level, ItemStack item) {
         super(type, owner, level, item);
     }
 

@@ -315,7 +315,7 @@ public class HillGiantEntity extends AbstractGiantEntity {
             super(giant, false);
             this.giant = giant;
             this.interval = interval;
-            this.setFlags(java.util.EnumSet.of(Goal.Flag.TARGET));
+            this.setFlags(EnumSet.of(Goal.Flag.TARGET));
         }
 
         @Override
@@ -378,7 +378,7 @@ public class HillGiantEntity extends AbstractGiantEntity {
 
         FleeGoal(HillGiantEntity giant) {
             this.giant = giant;
-            this.setFlags(java.util.EnumSet.of(Goal.Flag.MOVE));
+            this.setFlags(EnumSet.of(Goal.Flag.MOVE));
         }
 
         @Override

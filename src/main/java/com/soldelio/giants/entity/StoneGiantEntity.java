@@ -174,7 +174,7 @@ public class StoneGiantEntity extends AbstractGiantEntity {
     private static boolean isWoodOrStoneWeapon(ItemStack weapon) {
         // A missing or empty weapon, such as a bare-handed hit, does not count as wood or stone.
         return weapon != null && !weapon.isEmpty()
-                && WOOD_OR_STONE_WEAPONS.contains(net.minecraft.core.registries.BuiltInRegistries.ITEM
+                && WOOD_OR_STONE_WEAPONS.contains(BuiltInRegistries.ITEM
                 .getKey(weapon.getItem()).getPath());
     }
 

@@ -100,7 +100,7 @@ public final class GiantSpawner {
      */
     private static SpawnType configForBiome(ServerLevel level, BlockPos pos, RandomSource rng) {
         Holder<Biome> biome = level.getBiome(pos);
-        List<SpawnType> eligible = new java.util.ArrayList<>(types().size());
+        List<SpawnType> eligible = new ArrayList<>(types().size());
         for (SpawnType cfg : types()) {
             if (cfg.biomes().stream().anyMatch(biome::is)) eligible.add(cfg);
         }
