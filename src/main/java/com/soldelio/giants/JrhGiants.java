@@ -212,10 +212,10 @@ public class JrhGiants {
      * Iron golems target enemies other than creepers; snow golems target any enemy.
      */
     private static void exemptGiantsFromGolemProactiveTargeting(Mob golem,
-                                                                 boolean holdsTheMobs) {
+                                                                 boolean ironGolem) {
         // This is the target selector, not the movement goal selector used in onEntityLoad.
         GoalSelector target = ((MobGoalSelectorAccessor) golem).jrhgiants$getTargetSelector();
-        List<Goal> scattershot = new ArrayList<>();
+        List<Goal> mobTargetGoals = new ArrayList<>();
         // If several goals match, all of them are removed and a single replacement takes the
         // priority of the last one seen.
         int priority = -1;
@@ -223,20 +223,20 @@ public class JrhGiants {
             Goal inner = wrapped.getGoal();
             if (inner instanceof NearestAttackableTargetGoal<?> nat
                     && ((NearestAttackableTargetGoalAccessor) nat).jrhgiants$getTargetType() == Mob.class) {
-                scattershot.add(inner);
+                mobTargetGoals.add(inner);
                 priority = wrapped.getPriority();
             }
         }
         // No matching goal means nothing to replace, and no new goal is added.
-        if (scattershot.isEmpty()) return;
+        if (mobTargetGoals.isEmpty()) return;
         // Removal happens after the scan so the goal set is not changed while it is being
         // iterated.
-        for (Goal goal : scattershot) target.removeGoal(goal);
+        for (Goal goal : mobTargetGoals) target.removeGoal(goal);
 
         // Each replacement also targets Mob.class, so a repeat call swaps it for an equivalent
         // goal rather than adding a second one. Iron golem: recheck interval 5, no sight or reach
         // requirement; snow golem: interval 10, sight required.
-        if (holdsTheMobs) {
+        if (ironGolem) {
             // Iron golem: enemies, but no creepers and no giants.
             target.addGoal(priority, new NearestAttackableTargetGoal<>(golem, Mob.class, 5,
                 false, false, (entity, lvl) -> entity instanceof Enemy
