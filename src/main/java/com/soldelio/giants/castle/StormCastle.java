@@ -11,6 +11,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.WeakHashMap;
 
+import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
@@ -181,7 +182,7 @@ public final class StormCastle {
         if (!stormLogging) return;
         JrhGiants.LOGGER.info(line);
         for (ServerPlayer player : level.getServer().getPlayerList().getPlayers()) {
-            if (player.hasPermissions(2)) player.sendSystemMessage(Component.literal(line));
+            if (player.hasPermissions(Commands.LEVEL_GAMEMASTERS)) player.sendSystemMessage(Component.literal(line));
         }
     }
 }

@@ -108,7 +108,7 @@ public class HillGiantEntity extends AbstractGiantEntity {
                 .add(Attributes.ATTACK_KNOCKBACK, HILL_GIANT_ATTACK_KNOCKBACK)
                 .add(Attributes.KNOCKBACK_RESISTANCE, HILL_GIANT_KNOCKBACK_RESISTANCE)
                 .add(Attributes.ARMOR, HILL_GIANT_ARMOR)
-                .add(Attributes.FOLLOW_RANGE, 24.0);
+                .add(Attributes.FOLLOW_RANGE, GIANT_FOLLOW_RANGE);
     }
 
     public static boolean checkHillGiantSpawnRules(EntityType<HillGiantEntity> type,

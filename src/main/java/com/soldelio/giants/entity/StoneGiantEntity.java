@@ -257,8 +257,8 @@ public class StoneGiantEntity extends AbstractGiantEntity {
             if (dSq <= StoneGiantEntity.BOULDER_MIN_RANGE * StoneGiantEntity.BOULDER_MIN_RANGE) {
                 return false; // too close — won't throw
             }
-            // 1024 is 32 squared, the same as STONE_FOLLOW_RANGE.
-            if (dSq > 32.0 * 32.0) {
+            // The throw reaches as far as the giant follows a target.
+            if (dSq > STONE_FOLLOW_RANGE * STONE_FOLLOW_RANGE) {
                 return false;
             }
             return this.giant.getSensing().hasLineOfSight(target);

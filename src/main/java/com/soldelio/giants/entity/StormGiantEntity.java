@@ -62,7 +62,7 @@ public class StormGiantEntity extends AbstractGiantEntity {
                 .add(Attributes.ATTACK_KNOCKBACK, STORM_GIANT_ATTACK_KNOCKBACK)
                 .add(Attributes.KNOCKBACK_RESISTANCE, STORM_GIANT_KNOCKBACK_RESISTANCE)
                 .add(Attributes.ARMOR, STORM_GIANT_ARMOR)
-                .add(Attributes.FOLLOW_RANGE, 24.0D);
+                .add(Attributes.FOLLOW_RANGE, GIANT_FOLLOW_RANGE);
     }
 
     @Override
@@ -207,8 +207,8 @@ public class StormGiantEntity extends AbstractGiantEntity {
             if (dSq < LIGHTNING_MIN_DISTANCE * LIGHTNING_MIN_DISTANCE) {
                 return false;
             }
-            // 24 blocks (576 squared) is the same number as FOLLOW_RANGE in createAttributes.
-            if (dSq > 24.0D * 24.0D) {
+            // The call reaches as far as the giant follows a target.
+            if (dSq > GIANT_FOLLOW_RANGE * GIANT_FOLLOW_RANGE) {
                 return false;
             }
             return this.giant.getSensing().hasLineOfSight(target);

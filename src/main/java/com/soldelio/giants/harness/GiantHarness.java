@@ -3,6 +3,7 @@ package com.soldelio.giants.harness;
 import com.soldelio.giants.JrhGiants;
 import com.soldelio.giants.castle.StormCastle;
 import com.soldelio.giants.entity.AbstractGiantEntity;
+import com.soldelio.giants.entity.FireGiantEntity;
 import com.soldelio.giants.registry.ModEntities;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
@@ -158,7 +159,6 @@ public final class GiantHarness {
         int lightTooHigh = 0;
         int badGround = 0;
         int spacingBlocked = 0;
-        double spacing = 300.0D; // radius of the same-type spacing check
         int rolls = 0;
         // Rolls in unloaded chunks are retried, capped at 8 per attempt (100 attempts -> 800
         // rolls) so the loop ends with few chunks loaded.
@@ -196,7 +196,7 @@ public final class GiantHarness {
             // A zero-size box at pos inflated by 300 is a 600-block cube, reaching 300 blocks up
             // and down as well.
             AABB box = new AABB(pos.getX(), pos.getY(), pos.getZ(), pos.getX(), pos.getY(), pos.getZ())
-                    .inflate(spacing);
+                    .inflate(AbstractGiantEntity.SPACING_RADIUS);
             long nearby = level.getEntitiesOfClass(AbstractGiantEntity.class, box,
                     g -> g.getType() == cfg.type()).size();
             // spacingMax 1 means any same-type giant in the box blocks the spot; fire giants
@@ -246,13 +246,12 @@ public final class GiantHarness {
                 "  fails -- air volume blocked: %d, castle spacing blocked: %d, other: %d",
                 r.volumeBlocked(), r.spacingBlocked(),
                 r.evaluated() - r.passes() - r.volumeBlocked() - r.spacingBlocked())), false);
-        // Y 280, spacing 1000 and the 15% roll are literals here, not read from StormCastle, so
-        // they need matching by hand.
+        // The 15% roll is a literal here, not read from StormCastle, so it needs matching by hand.
         src.sendSuccess(() -> Component.literal(String.format(Locale.ROOT,
                 "  note: sky placement only -- sampled %d-%d blocks out, clear-air band at Y=%d, "
                         + "castle spacing %d. Storm + %.0f%% roll NOT applied (this measures the site, not luck).",
                 StormCastle.minPlayerDistance(), StormCastle.maxPlayerDistance(),
-                280, 1000, 15.0)), false);
+                StormCastle.CASTLE_Y, StormCastle.CASTLE_SPACING, 15.0)), false);
         return r.passes();
     }
 
@@ -280,7 +279,7 @@ public final class GiantHarness {
             case "hill" -> new SimConfig(ModEntities.HILL_GIANT, JrhGiants.HILL_GIANT_BIOMES, 1);
             case "frost" -> new SimConfig(ModEntities.FROST_GIANT, JrhGiants.FROST_GIANT_BIOMES, 1);
             case "stone" -> new SimConfig(ModEntities.STONE_GIANT, JrhGiants.STONE_GIANT_BIOMES, 1);
-            case "fire" -> new SimConfig(ModEntities.FIRE_GIANT, JrhGiants.FIRE_GIANT_BIOMES, 2);
+            case "fire" -> new SimConfig(ModEntities.FIRE_GIANT, JrhGiants.FIRE_GIANT_BIOMES, FireGiantEntity.MAX_WITHIN_SPACING);
             default -> null;
         };
     }

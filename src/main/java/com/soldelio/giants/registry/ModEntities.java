@@ -1,6 +1,7 @@
 package com.soldelio.giants.registry;
 
 import com.soldelio.giants.JrhGiants;
+import com.soldelio.giants.entity.AbstractGiantEntity;
 import com.soldelio.giants.entity.BoulderEntity;
 import com.soldelio.giants.entity.FireGiantEntity;
 import com.soldelio.giants.entity.FrostGiantEntity;
@@ -58,7 +59,7 @@ public final class ModEntities {
                         HillGiantEntity::createAttributes,
                         new GiantsPlatform.Placement<>(SpawnPlacementTypes.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
                                 HillGiantEntity::checkHillGiantSpawnRules))
-                        .sized(4.351f, 8.0f)
+                        .sized(4.351f, AbstractGiantEntity.HEIGHT)
                         .eyeHeight(6.98f)
                         .clientTrackingRange(10)
                         .build(hillKey));
@@ -75,7 +76,7 @@ public final class ModEntities {
                         FrostGiantEntity::createAttributes,
                         new GiantsPlatform.Placement<>(SpawnPlacementTypes.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
                                 FrostGiantEntity::checkFrostGiantSpawnRules))
-                        .sized(4.178f, 8.0f)
+                        .sized(4.178f, AbstractGiantEntity.HEIGHT)
                         .eyeHeight(6.989f)
                         .clientTrackingRange(10)
                         .build(frostKey));
@@ -92,8 +93,8 @@ public final class ModEntities {
         STORM_GIANT = Registry.register(BuiltInRegistries.ENTITY_TYPE, stormKey,
                 JrhGiants.PLATFORM.mobBuilder(stormKey, StormGiantEntity::new, MobCategory.MONSTER,
                         StormGiantEntity::createAttributes, null)
-                        .sized(3.658f, 9.5f)
-                        .eyeHeight(8.28f)
+                        .sized(3.658f, StormGiantEntity.STORM_HEIGHT)
+                        .eyeHeight(StormGiantEntity.STORM_EYE)
                         .clientTrackingRange(10)
                         .build(stormKey));
     }
@@ -109,8 +110,8 @@ public final class ModEntities {
                         StoneGiantEntity::createAttributes,
                         new GiantsPlatform.Placement<>(SpawnPlacementTypes.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
                                 StoneGiantEntity::checkStoneGiantSpawnRules))
-                        .sized(2.0f, 8.0f)
-                        .eyeHeight(6.93f)
+                        .sized(StoneGiantEntity.STONE_WIDTH, AbstractGiantEntity.HEIGHT)
+                        .eyeHeight(AbstractGiantEntity.EYE_HEIGHT)
                         .clientTrackingRange(10)
                         .build(stoneKey));
     }
@@ -126,7 +127,7 @@ public final class ModEntities {
                         FireGiantEntity::createAttributes,
                         new GiantsPlatform.Placement<>(SpawnPlacementTypes.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
                                 FireGiantEntity::checkFireGiantSpawnRules))
-                        .sized(3.25f, 8.5f)
+                        .sized(AbstractGiantEntity.WIDTH, 8.5f)
                         .eyeHeight(7.689f)
                         .clientTrackingRange(10)
                         .build(fireKey));

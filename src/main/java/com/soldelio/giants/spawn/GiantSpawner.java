@@ -63,7 +63,7 @@ public final class GiantSpawner {
                 new SpawnType(ModEntities.HILL_GIANT,  HillGiantEntity.class,  JrhGiants.HILL_GIANT_BIOMES,  1),
                 new SpawnType(ModEntities.FROST_GIANT, FrostGiantEntity.class, JrhGiants.FROST_GIANT_BIOMES, 1),
                 new SpawnType(ModEntities.STONE_GIANT, StoneGiantEntity.class, JrhGiants.STONE_GIANT_BIOMES, 1),
-                new SpawnType(ModEntities.FIRE_GIANT,  FireGiantEntity.class,  JrhGiants.FIRE_GIANT_BIOMES,  2)
+                new SpawnType(ModEntities.FIRE_GIANT,  FireGiantEntity.class,  JrhGiants.FIRE_GIANT_BIOMES,  FireGiantEntity.MAX_WITHIN_SPACING)
             );
         }
         return TYPES;
@@ -150,7 +150,7 @@ public final class GiantSpawner {
     private static int countNearby(ServerLevel level, SpawnType cfg, BlockPos pos) {
         // Inflating a zero-size box by 300 gives a cube 600 blocks across, vertical included. The
         // count is per axis, not a radius, so corners reach farther than 300.
-        AABB box = new AABB(pos.getX(), pos.getY(), pos.getZ(), pos.getX(), pos.getY(), pos.getZ()).inflate(300.0);
+        AABB box = new AABB(pos.getX(), pos.getY(), pos.getZ(), pos.getX(), pos.getY(), pos.getZ()).inflate(AbstractGiantEntity.SPACING_RADIUS);
         // Counting by class also counts any subclass of that giant.
         return level.getEntitiesOfClass(cfg.giantClass(), box).size();
     }
