@@ -127,7 +127,7 @@ public final class ModEntities {
                         FireGiantEntity::createAttributes,
                         new GiantsPlatform.Placement<>(SpawnPlacementTypes.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
                                 FireGiantEntity::checkFireGiantSpawnRules))
-                        .sized(AbstractGiantEntity.WIDTH, 8.5f)
+                        .sized(3.25f, 8.5f)
                         .eyeHeight(7.689f)
                         .clientTrackingRange(10)
                         .build(fireKey));
